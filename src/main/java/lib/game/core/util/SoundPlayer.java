@@ -1,7 +1,6 @@
 package lib.game.core.util;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.media.SoundPool;
 import android.preference.PreferenceManager;
 
@@ -14,7 +13,7 @@ public class SoundPlayer {
 
     static void load(Context context) {
         if (pool == null) {
-            pool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+            pool = new SoundPool.Builder().setMaxStreams(2).build();
             click = pool.load(context, R.raw.click, 1);
             spin = pool.load(context, R.raw.spin, 1);
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
+import java.io.Serializable;
 import java.util.Map;
 
 public class Utils {
@@ -23,7 +24,11 @@ public class Utils {
 
     public static void openActivity(Activity from, Class<?> to, boolean finishThis, boolean clearTop,
             Map<String, ?> extras, int requestCode) {
-        from.startActivityForResult(new Intent(from, to).addFlags(clearTop ? Intent.FLAG_ACTIVITY_CLEAR_TOP : 0), requestCode);
+        Intent intent = new Intent(from, to).addFlags(clearTop ? Intent.FLAG_ACTIVITY_CLEAR_TOP : 0);
+        if (extras != null)
+            for (String key : extras.keySet())
+                intent.putExtra(key, (Serializable) extras.get(key));
+        from.startActivityForResult(intent, requestCode);
         if (finishThis)
             from.finish();
     }

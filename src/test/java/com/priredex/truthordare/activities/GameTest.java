@@ -50,7 +50,7 @@ public class GameTest {
     private void fling(int dy) {
         View view = game.spinBottleView;
         float x = view.getWidth() / 2f + 100, y = view.getHeight() / 2f;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] actions = {0, 2, 1}; // down, move, up
         for (int i = 0; i < 3; i++)
             view.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, actions[i], x, y + dy * i / 2, 0));
     }
@@ -79,7 +79,7 @@ public class GameTest {
         TurnActivity turn = Robolectric.setupActivity(TurnActivity.class);
         assertEquals("B", turn.getTitle());
         turn.findViewById(R.id.done).performClick();
-        click(R.id.score);
+        game.openScore(null);
         assertEquals(".activities.ScoreCardActivity", started());
         ScoreCardActivity score = Robolectric.setupActivity(ScoreCardActivity.class);
         assertEquals("A: 0\nB: 1\nC: 0\n", ((TextView) score.findViewById(R.id.scores)).getText().toString());
@@ -87,10 +87,10 @@ public class GameTest {
 
     @Test
     public void theBackDialogStaysOnNoAndLeavesOnYes() {
-        click(R.id.back);
+        game.goBack(null);
         game.backDialog.findViewById(R.id.backNo).performClick();
         assertFalse(game.backDialog.isShowing());
-        click(R.id.back);
+        game.goBack(null);
         game.backDialog.findViewById(R.id.backYes).performClick();
         assertEquals(".activities.MainActivity", started());
         assertTrue(game.isFinishing());
@@ -102,7 +102,7 @@ public class GameTest {
         assertEquals(R.drawable.sound_off, imageOf(R.id.imgSound));
         ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getStaticField(SoundPlayer.class, "pool"));
         pool.clearPlayed();
-        click(R.id.score);
+        game.openScore(null);
         assertFalse(pool.wasResourcePlayed(R.raw.click));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad service's rewarded ad: loads succeed, a show rewards.
+// Stand-in for the ad service's rewarded ad.
 package com.google.android.gms.ads.p;
 
 import android.os.Handler;

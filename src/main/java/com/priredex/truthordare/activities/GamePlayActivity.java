@@ -8,7 +8,6 @@ import android.speech.tts.TextToSpeech;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import lib.game.core.base.BaseActivity;
@@ -45,12 +44,12 @@ public class GamePlayActivity extends BaseActivity implements com.google.android
 
         this.bottleItems=Player.getAll(getApplicationContext());
         tts = new TextToSpeech(GamePlayActivity.this, GamePlayActivity.this);
-        changeBottleButton = (ImageButton)findViewById(R.id.btn_changeBottle);
-        spinBottleView = (SpinningDrawableView) findViewById(R.id.spinBottleView);
+        changeBottleButton = findViewById(R.id.btn_changeBottle);
+        spinBottleView = findViewById(R.id.spinBottleView);
 
         setupBackDialog();
         setupAdDialog();
-        MainActivity.updateSoundButton((ImageButton)findViewById(R.id.imgSound));
+        MainActivity.updateSoundButton(findViewById(R.id.imgSound));
         Utils.setupActivity(GamePlayActivity.this);
         updateBottleImage();
 
@@ -108,9 +107,9 @@ public class GamePlayActivity extends BaseActivity implements com.google.android
 
     //Back Button Dialog
     private void setupBackDialog() {
-        backDialog = Utils.createDialog((Context) this, R.layout.back_pressd_dialog);
-        TextView btnNo = (TextView) backDialog.findViewById(R.id.backNo);
-        TextView btnYes = (TextView) backDialog.findViewById(R.id.backYes);
+        backDialog = Utils.createDialog(this, R.layout.back_pressd_dialog);
+        TextView btnNo = backDialog.findViewById(R.id.backNo);
+        TextView btnYes = backDialog.findViewById(R.id.backYes);
         btnNo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackDialogChoice(v, false);
@@ -128,9 +127,9 @@ public class GamePlayActivity extends BaseActivity implements com.google.android
     //Ad Dialog
     private void setupAdDialog()
     {
-        adDialog = Utils.createDialog((Context)this, R.layout.ad_dialog);
-        TextView btnStart = (TextView) adDialog.findViewById(R.id.btnStart);
-        ((ImageView) adDialog.findViewById(R.id.closePopup)).setOnClickListener(new View.OnClickListener() {
+        adDialog = Utils.createDialog(this, R.layout.ad_dialog);
+        TextView btnStart = adDialog.findViewById(R.id.btnStart);
+        adDialog.findViewById(R.id.closePopup).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Utils.playClickSound(getApplicationContext());
                 adDialog.dismiss();
@@ -213,10 +212,10 @@ public class GamePlayActivity extends BaseActivity implements com.google.android
             Utils.playClickSound(getApplicationContext());
             spinBottleView.nextDrawable();
         } else {
-            TextView msg = (TextView) adDialog.findViewById(R.id.adError);
-            // Visibility 0 is View.VISIBLE. If an earlier error is showing, the dialog switches to
+            TextView msg = adDialog.findViewById(R.id.adError);
+            // If an earlier error is showing, the dialog switches to
             // the loading state before a new load starts.
-            if (msg.getVisibility() == 0) {
+            if (msg.getVisibility() == View.VISIBLE) {
                 updateAdViews(true);
             }
             // An ad that is already loaded restores the start button at once, without waiting for
@@ -224,8 +223,7 @@ public class GamePlayActivity extends BaseActivity implements com.google.android
             if (RewardedAds.isLoaded()) {
                 resetAdViews();
             }
-            Context context = getApplicationContext();
-            RewardedAds.load(context);
+            RewardedAds.load(getApplicationContext());
             showDialog(adDialog);
         }
     }
@@ -250,21 +248,21 @@ public class GamePlayActivity extends BaseActivity implements com.google.android
     }
 
     private void updateAdViews(boolean isLoading){
-        TextView btnStart = (TextView) adDialog.findViewById(R.id.btnStart);
-        TextView msg_adError = (TextView) adDialog.findViewById(R.id.adError);
-        TextView msg_adLoading = (TextView) adDialog.findViewById(R.id.adLoading);
+        TextView btnStart = adDialog.findViewById(R.id.btnStart);
+        TextView msg_adError = adDialog.findViewById(R.id.adError);
+        TextView msg_adLoading = adDialog.findViewById(R.id.adLoading);
         if (isLoading) {
-            // 8 is View.GONE and 0 is View.VISIBLE. While loading, only the loading text is shown.
-            btnStart.setVisibility(8);
-            msg_adError.setVisibility(8);
-            msg_adLoading.setVisibility(0);
+            // While loading, only the loading text is shown.
+            btnStart.setVisibility(View.GONE);
+            msg_adError.setVisibility(View.GONE);
+            msg_adLoading.setVisibility(View.VISIBLE);
             return;
         }
         boolean isLoaded = RewardedAds.isLoaded();
-        msg_adLoading.setVisibility(8);
+        msg_adLoading.setVisibility(View.GONE);
         // After loading finishes, either the start button or the error text is shown, never both.
-        btnStart.setVisibility(isLoaded ? 0 : 8);
-        msg_adError.setVisibility(isLoaded ? 8 : 0);
+        btnStart.setVisibility(isLoaded ? View.VISIBLE : View.GONE);
+        msg_adError.setVisibility(isLoaded ? View.GONE : View.VISIBLE);
     }
 
     private void resetAdViews(){

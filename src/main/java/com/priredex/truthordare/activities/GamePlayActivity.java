@@ -23,7 +23,7 @@ import com.priredex.truthordare.view.SpinningDrawableView;
 import java.util.Collections;
 import java.util.List;
 
-public class GamePlayActivity extends BaseActivity implements com.google.android.gms.ads.p.c, TextToSpeech.OnInitListener {
+public class GamePlayActivity extends BaseActivity implements com.google.android.gms.ads.reward.RewardedVideoAdListener, TextToSpeech.OnInitListener {
 
     private  TextToSpeech tts;
     SpinningDrawableView spinBottleView;
@@ -270,7 +270,7 @@ public class GamePlayActivity extends BaseActivity implements com.google.android
     }
 
     @Override
-    public void a(com.google.android.gms.ads.p.a_2 rewardItem) {
+    public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
         // The reward callback unlocks the bottle and refreshes the button image, so the next tap
         // changes the bottle instead of opening this dialog.
         BottlePrefs.unlockBottle(getApplicationContext());
@@ -279,37 +279,37 @@ public class GamePlayActivity extends BaseActivity implements com.google.android
     }
 
     @Override
-    public void e0() {
+    public void onRewardedVideoAdLoaded() {
         resetAdViews();
     }
 
     @Override
-    public void Q() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void O() {
+    public void onRewardedVideoAdClosed() {
         adDialog.dismiss();
     }
 
     @Override
-    public void L() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void K() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void P() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     @Override
-    public void b(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         resetAdViews();
         // Only error code 3 triggers another load. Other codes just leave the error text visible.
         if (errorCode == 3) {

@@ -3,26 +3,28 @@ package lib.game.core.util;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.ads.p.RewardedAd;
-import com.google.android.gms.ads.p.c;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class RewardedAds {
 
-    private static RewardedAd ad;
+    private static RewardedVideoAd ad;
     private static int spins;
 
     public static void init(Context context) {
         if (ad == null)
-            ad = new RewardedAd();
+            ad = MobileAds.getRewardedVideoAdInstance(context);
     }
 
-    public static void setListener(Context context, c listener) {
-        ad.setListener(listener);
+    public static void setListener(Context context, RewardedVideoAdListener listener) {
+        ad.setRewardedVideoAdListener(listener);
     }
 
     public static void load(Context context) {
-        if (!ad.isLoaded() && !ad.isLoading())
-            ad.load();
+        if (!ad.isLoaded())
+            ad.loadAd("ca-app-pub-3940256099942544/5224354917", new AdRequest.Builder().build());
     }
 
     public static boolean isLoaded() {
@@ -30,8 +32,7 @@ public class RewardedAds {
     }
 
     public static void show(Activity activity) {
-        if (ad.isLoaded())
-            ad.show();
+        ad.show();
     }
 
     public static void recordSpin() {

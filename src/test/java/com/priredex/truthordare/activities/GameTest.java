@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.SoundPool;
+import android.util.Log;
 import android.view.*;
 import android.widget.*;
 import com.priredex.truthordare.R;
@@ -110,17 +111,21 @@ public class GameTest {
     public void theRewardUnlocksTheBottleChangeAndOnlyLoadFailure3LoadsAgain() {
         click(R.id.btn_changeBottle);
         idle();
-        game.adDialog.findViewById(R.id.btnStart).performClick();
+        assertEquals(View.VISIBLE, game.adDialog.findViewById(R.id.adError).getVisibility());
+        long loads = adLoads();
+        game.onRewardedVideoAdFailedToLoad(0);
+        assertEquals(loads, adLoads());
+        game.onRewardedVideoAdFailedToLoad(3);
+        assertEquals(loads + 1, adLoads());
+
+        game.onRewarded(null);
         assertEquals(R.drawable.changebottle, imageOf(R.id.btn_changeBottle));
         click(R.id.btn_changeBottle);
         assertEquals(R.drawable.bottle2, imageOf(R.id.spinBottleView));
+    }
 
-        View error = game.adDialog.findViewById(R.id.adError);
-        game.b(0);
-        idle();
-        assertEquals(View.VISIBLE, error.getVisibility());
-        game.b(3);
-        idle();
-        assertEquals(View.GONE, error.getVisibility());
+    // With no Play services here, each ad load logs one error.
+    private static long adLoads() {
+        return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.type == Log.ERROR).count();
     }
 }
